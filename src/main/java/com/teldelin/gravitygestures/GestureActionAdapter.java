@@ -214,7 +214,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Picker types 1 and 2 are stored unchanged, with the name from getIntentAction as the
             // parameter. The entry is added and the activity closed even when the write-settings
             // screen was just opened and the permission is still missing.
-            MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, actionType, getIntentAction(action)));
+            MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, actionType, getIntentAction(action)));
             ((Activity) context).finish();
             return;
         }
@@ -263,7 +263,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // input. For example, "android.intent.action.CALL~tel:" + "555 1234"
                             // gives "android.intent.action.CALL~tel:555 1234". Spaces are stripped
                             // only for the emptiness check, so they stay in the stored value.
-                            MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, actionType, getIntentAction(action) + input.getText()));
+                            MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, actionType, getIntentAction(action) + input.getText()));
 
                             dialog.cancel();
                             ((Activity) context).finish();
@@ -286,7 +286,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // The entry is added before the contact picker opens and holds only the
                         // "~tel:" prefix with no number. Request code 1 is the same code used for
                         // the CALL_PHONE permission request above.
-                        MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, actionType, getIntentAction(action)));
+                        MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, actionType, getIntentAction(action)));
 
                         ((Activity) context).startActivityForResult(intent, 1);
 
@@ -299,7 +299,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(DialogInterface dialog, int which) {
                         String testInput = input.getText().toString().replace(" ", "");
                         if (testInput.length() > 0) {
-                            MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, actionType, getIntentAction(action) + input.getText()));
+                            MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, actionType, getIntentAction(action) + input.getText()));
 
                             dialog.cancel();
                             ((Activity) context).finish();
@@ -349,7 +349,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Shortcut parameters take the form "package:activity", for example
                     // "com.example:com.example.ShortcutActivity", so both names can be read back
                     // from a single string.
-                    MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, actionType, apps.get(position).packageName + ":" + apps.get(position).activityName));
+                    MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, actionType, apps.get(position).packageName + ":" + apps.get(position).activityName));
 
                     ((Activity) context).finish();
                 }
@@ -406,7 +406,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // as literal labels, and getIntentAction tests g5 and g6 first, so they only
                     // reach the settings screens while those strings differ from the literals. If
                     // they match, the entry gets the toggle names instead.
-                    MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, 2, getIntentAction(listPosizioni.get(position).get("value2").toString())));
+                    MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, 2, getIntentAction(listPosizioni.get(position).get("value2").toString())));
                     ((Activity) context).finish();
                 }
             });
@@ -432,7 +432,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Tasker entries are stored as type 5 with an empty parameter. The entry is
                     // inserted as soon as the Tasker picker starts, whatever that picker returns
                     // under request code 1000.
-                    MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, 5, ""));
+                    MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, 5, ""));
                 } else { //do not allow user to proceed.
                     String detail = "";
                     switch (TaskerHelper.getStatus(context)) {
@@ -487,7 +487,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // example, progress 5, 10 and 7 gives "5~10~7". Each value ranges from 0
                         // to that stream's maximum, since the bars were sized with
                         // getStreamMaxVolume.
-                        MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, 6, Integer.toString(seekBar1.getProgress()) + "~" + Integer.toString(seekBar2.getProgress()) + "~" + Integer.toString(seekBar3.getProgress())));
+                        MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, 6, Integer.toString(seekBar1.getProgress()) + "~" + Integer.toString(seekBar2.getProgress()) + "~" + Integer.toString(seekBar3.getProgress())));
                         dialog.cancel();
                         ((Activity) context).finish();
                     }
@@ -542,7 +542,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     Main2Activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Gesture").setAction("App").setLabel(apps.get(position).packageName).build());
 
-                    MainActivity.actionAdapter.insertItem(MainActivity.actions.size(), new ActionEntry(gestureName, actionType, apps.get(position).packageName));
+                    MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, actionType, apps.get(position).packageName));
 
                     ((Activity) context).finish();
                 }

@@ -100,7 +100,7 @@ class GestureHandler {
 
     private void handleTrigger(String triggerType) {
         // The file is reread on every trigger, so edits apply without recreating this handler.
-        loadEntries();
+        entries = loadEntries(context);
 
         boolean vib = false;
         // Every entry with this trigger runs, in file order.
@@ -125,8 +125,8 @@ class GestureHandler {
         }
     }
 
-    private void loadEntries() {
-        entries = new ArrayList<>();
+    static ArrayList<ActionEntry> loadEntries(Context context) {
+        ArrayList<ActionEntry> entries = new ArrayList<>();
 
         Log.d("asd", "init");
         try {
@@ -144,6 +144,7 @@ class GestureHandler {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        return entries;
     }
 
     private void setVolumes(String volumes) {

@@ -132,7 +132,7 @@ public class GesturesService extends Service implements SensorEventListener {
     private boolean gestureLatched = true;
 
 
-    private void resetDetectors() {
+    void resetDetectors() {
         xDetector.clear();
         yDetector.clear();
         zDetector.clear();

@@ -1,0 +1,25 @@
+package com.teldelin.gravitygestures;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * One tutorial page: the text of page "p".
+ */
+public class TutorialFragment extends android.support.v4.b.m {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView text = new TextView(getActivity());
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(48, 48, 48, 48);
+        text.setTextColor(0xFFFFFFFF);
+        text.setTextSize(22);
+        text.setText(getResources().getStringArray(R.array.tutorial_pages)[getArguments().getInt("p")]);
+        return text;
+    }
+}
