@@ -48,8 +48,7 @@ public class TransparentActivity extends android.support.v7.app.c {
                 break;
             case 1:  //Intent with data
                 try {
-                    pendingIntent = new Intent(para.split("~")[0]);
-                    pendingIntent.setData(Uri.parse(para.split("~")[1]));
+                    pendingIntent = new Intent(para.split("~")[0]).setData(Uri.parse(para.split("~")[1]));
                     pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Log.i("GravityGesture", "Start Intent_p");
                 } catch (Exception e) {
@@ -120,7 +119,7 @@ public class TransparentActivity extends android.support.v7.app.c {
 
         @Override
         public void run() {
-            startActivity(intent);
+            if (intent != null) startActivity(intent);
         }
     };
 }

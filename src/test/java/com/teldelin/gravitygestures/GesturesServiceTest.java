@@ -31,13 +31,6 @@ import java.util.ArrayList;
 public class GesturesServiceTest {
     static final long QUICK = 100_000_000L;
 
-    /** The intents that the app started since the last call. */
-    static ArrayList<Intent> started() {
-        ArrayList<Intent> intents = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) intents.add(0, intent);
-        return intents;
-    }
-
     @Test
     public void twistRunsTheEntriesOfItsTriggerOnly() throws Exception {
         writeData("GY;2;" + Settings.ACTION_SOUND_SETTINGS + "\nGX;2;" + Settings.ACTION_DISPLAY_SETTINGS + "\n");

@@ -1,6 +1,5 @@
 package com.teldelin.gravitygestures;
 
-import static com.teldelin.gravitygestures.GesturesServiceTest.started;
 import static com.teldelin.gravitygestures.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

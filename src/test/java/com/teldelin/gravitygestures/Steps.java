@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Sensor;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the tests do to the app and its host. */
@@ -43,6 +45,13 @@ class Steps {
     static String readData() throws Exception {
         File file = new File(app().getFilesDir(), "data.txt");
         return file.exists() ? Files.readString(file.toPath()) : "";
+    }
+
+    /** The intents that the app started since the last call. */
+    static ArrayList<Intent> started() {
+        ArrayList<Intent> intents = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) intents.add(0, intent);
+        return intents;
     }
 
     static MainActivity launch() {
