@@ -42,7 +42,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsEntriesStartsServiceAndOpensTutorialOnce() throws Exception {
+    public void startShowsEntriesStartsServiceOpensTutorialOnceAndMenuScreens() throws Exception {
         writeData("GX;1;WiFi\nAX;0;org.example.notes\n");
         MainActivity main = launch();
         assertEquals(2, rows(list(main)).getChildCount());
@@ -53,7 +53,15 @@ public class MainActivityTest {
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
 
         Robolectric.buildActivity(TutorialActivity.class, tutorial).create();
-        assertNull(shadowOf(launch()).getNextStartedActivity());
+        main = launch();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        int[] items = {R.id.action_settings, R.id.action_tutorial, R.id.action_about, R.id.action_credits};
+        Class<?>[] screens = {SettingsActivity.class, TutorialActivity.class, AboutActivity.class, CreditsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(main).clickMenuItem(items[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
