@@ -77,7 +77,7 @@ public class FlashOffIntentService extends IntentService {
 
 
         i.setAction(ACTION_FLASH_OFF);
-        PendingIntent p = PendingIntent.getService(c, 0, i, 0);
+        PendingIntent p = PendingIntent.getService(c, 0, new Intent(i), 0);
 
 
         ah.d myBuilder = new ah.d(c)

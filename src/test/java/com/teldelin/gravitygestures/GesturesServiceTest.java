@@ -136,9 +136,13 @@ public class GesturesServiceTest {
         Notification torch = shadowOf(notifications).getNotification(76234);
         assertEquals(app().getString(R.string.torchon), shadowOf(torch).getContentTitle());
         assertTrue((torch.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertEquals(FlashOffIntentService.class.getName(),
-                shadowOf(torch.contentIntent).getSavedIntent().getComponent().getClassName());
+        torch.contentIntent.send();
+        runTorchService();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
 
+        swing(Sensor.TYPE_GYROSCOPE, 2, 8f, QUICK);
+        runTorchService();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
         swing(Sensor.TYPE_GYROSCOPE, 2, 8f, QUICK);
         runTorchService();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
