@@ -151,9 +151,9 @@ class GestureHandler {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Format: "system~music~alarm", for example "3~8~5".
         String[] split = volumes.split("~");
-        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, Integer.valueOf(split[0]), Integer.valueOf(split[0]));
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.valueOf(split[1]), Integer.valueOf(split[1]));
-        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, Integer.valueOf(split[2]), Integer.valueOf(split[2]));
+        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, Integer.valueOf(split[0]), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.valueOf(split[1]), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, Integer.valueOf(split[2]), 0);
     }
 
     private void pulseWakeLock() {

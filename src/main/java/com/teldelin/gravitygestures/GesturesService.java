@@ -127,6 +127,7 @@ public class GesturesService extends Service implements SensorEventListener {
     public void onDestroy() {
         unregisterReceiver(screenReceiver);
         handler.removeCallbacksAndMessages(null);
+        sensorManager.unregisterListener(this);
     }
 
     private boolean gestureLatched = true;

@@ -21,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -62,8 +66,23 @@ public class GesturesServiceTest {
         assertTrue(started().isEmpty());
     }
 
+    /** The host's AudioManager, keeping the flags that the volume changes were made with. */
+    @Implements(AudioManager.class)
+    public static class FlagsAudioManager extends ShadowAudioManager {
+        static int flagsSeen;
+
+        @Implementation
+        @Override
+        protected void setStreamVolume(int streamType, int index, int flags) {
+            flagsSeen |= flags;
+            super.setStreamVolume(streamType, index, flags);
+        }
+    }
+
     @Test
+    @Config(shadows = FlagsAudioManager.class)
     public void actionCodesActOnTheHost() throws Exception {
+        FlagsAudioManager.flagsSeen = 0;
         writeData("GX;1;WiFi\nGX;3;android.intent.action.VIEW~http://example.org\nGX;3;android.intent.action.DIAL\n"
                 + "GX;4;org.example:org.example.Main\nGX;0;com.teldelin.gravitygestures\nGX;6;3~8~5\n");
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
@@ -82,6 +101,7 @@ public class GesturesServiceTest {
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        assertEquals(0, FlagsAudioManager.flagsSeen);
     }
 
     private static boolean listens(GesturesService service, int type) {
@@ -114,6 +134,10 @@ public class GesturesServiceTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("p_off", false).commit();
         screen(Intent.ACTION_SCREEN_OFF);
         assertFalse(listens(service, Sensor.TYPE_PROXIMITY) || listens(service, Sensor.TYPE_GYROSCOPE));
+
+        screen(Intent.ACTION_SCREEN_ON);
+        service.onDestroy();
+        assertFalse(listens(service, Sensor.TYPE_GYROSCOPE) || listens(service, Sensor.TYPE_LINEAR_ACCELERATION));
     }
 
     /** Runs the FlashOffIntentService start that the app asked for last. */
