@@ -168,12 +168,14 @@ public class TutorialActivity extends android.support.v7.app.c {
     @Override
     protected void onStop() {
         // Restores the stored values, with defaults matching the tutorial bases, before unbinding,
-        // while the service reference is still in use.
-        service.setSensitivity(0, prefs.getFloat("x_sens", 250) * sensitivity);
-        service.setSensitivity(1, prefs.getFloat("y_sens", 650) * sensitivity);
-        service.setSensitivity(2, prefs.getFloat("z_sens", 300) * sensitivity);
-        service.setSensitivity(3, prefs.getFloat("ax_sens", 5) * sensitivity);
-        service.resetDetectors();
+        // while the service reference is still in use. Nothing to restore before it connected.
+        if (bound) {
+            service.setSensitivity(0, prefs.getFloat("x_sens", 250) * sensitivity);
+            service.setSensitivity(1, prefs.getFloat("y_sens", 650) * sensitivity);
+            service.setSensitivity(2, prefs.getFloat("z_sens", 300) * sensitivity);
+            service.setSensitivity(3, prefs.getFloat("ax_sens", 5) * sensitivity);
+            service.resetDetectors();
+        }
         visible = false;
         if (bound) {
             unbindService(connection);

@@ -65,4 +65,13 @@ public class TutorialTest {
         swing(Sensor.TYPE_GYROSCOPE, 0, 6f, GesturesServiceTest.QUICK);
         assertTrue(started().isEmpty());
     }
+
+    @Test
+    public void leavingBeforeTheServiceConnects() {
+        GesturesService service = startService();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), GesturesService.class), service.onBind(MainActivity.serviceIntent));
+        Robolectric.buildActivity(TutorialActivity.class).create().start().stop();
+        assertFalse(TutorialActivity.visible);
+    }
 }
