@@ -53,6 +53,8 @@ public class FlashOffIntentService extends IntentService {
                     camera.startPreview();
                 } catch (Exception e) {
                     Log.d("asd", e.toString());
+                    camera.release();
+                    camera = null;
                     notificationManager.cancel(76234);
                 }
             } else {

@@ -42,6 +42,7 @@ public class Main2Activity extends android.support.v7.app.c {
                 // Retrieve the phone number from the NUMBER column
                 int column = cursor.getColumnIndex(Phone.NUMBER);
                 selectedPhoneNumber = cursor.getString(column);
+                cursor.close();
                 ActionEntry entry = MainActivity.entries.get(MainActivity.entries.size() - 1);
                 entry.param = entry.param + selectedPhoneNumber;
                 MainActivity.entryAdapter.removeItem(MainActivity.entries.size() - 1);
