@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.common.util.d;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,10 +80,10 @@ public class ScreensTest {
 
     @Test
     public void collectionHelpersBuildUnmodifiableSetsAndMaps() {
-        Set<String> set = d.a("a", "b", "c", "d", "e", "a");
+        Set<String> set = CollectionUtils.setOf("a", "b", "c", "d", "e", "a");
         assertEquals(5, set.size());
         assertTrue(set.contains("e"));
-        Map<String, Integer> map = d.a(new String[]{"x", "y", "z"}, new Integer[]{1, 2, 3});
+        Map<String, Integer> map = CollectionUtils.mapOfKeyValueArrays(new String[]{"x", "y", "z"}, new Integer[]{1, 2, 3});
         assertEquals(Integer.valueOf(2), map.get("y"));
         try {
             map.put("w", 4);
@@ -91,7 +91,7 @@ public class ScreensTest {
         } catch (UnsupportedOperationException expected) {
         }
         try {
-            d.a(new String[]{"x", "y"}, new Integer[]{1});
+            CollectionUtils.mapOfKeyValueArrays(new String[]{"x", "y"}, new Integer[]{1});
             fail();
         } catch (IllegalArgumentException expected) {
         }

@@ -1,5 +1,8 @@
 package com.google.android.gms.common.util;
 
+import android.util.ArrayMap;
+import android.util.ArraySet;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,15 +14,15 @@ import java.util.Set;
 /**
  * Utility class for working with Collections.
  */
-public final class d {
+public final class CollectionUtils {
 
-    public static <T> List<T> a(T object) {
+    public static <T> List<T> listOf(T object) {
         return Collections.singletonList(object);
     }
 
-    public static <K, V> Map<K, V> a(K k1, V v1, K k2, V v2, K k3, V v3, K k4,
-                                     V v4, K k5, V v5, K k6, V v6) {
-        Map<K, V> map = new android.support.v4.i.a_2<>(6);
+    public static <K, V> Map<K, V> mapOf(K k1, V v1, K k2, V v2, K k3, V v3, K k4,
+                                         V v4, K k5, V v5, K k6, V v6) {
+        Map<K, V> map = new ArrayMap<>(6);
         map.put(k1, v1);
         map.put(k2, v2);
         map.put(k3, v3);
@@ -29,19 +32,19 @@ public final class d {
         return Collections.unmodifiableMap(map);
     }
 
-    public static <K, V> Map<K, V> a(K[] keys, V[] values) {
-        b(keys, values);
+    public static <K, V> Map<K, V> mapOfKeyValueArrays(K[] keys, V[] values) {
+        checkSameLength(keys, values);
         Map<K, V> map;
         switch (keys.length) {
             case 0:
-                map = b();
+                map = mapOf();
                 break;
             case 1:
-                map = b(keys[0], values[0]);
+                map = mapOf(keys[0], values[0]);
                 break;
             default:
                 if (keys.length <= 32) {
-                    map = new android.support.v4.i.a_2<K, V>(keys.length);
+                    map = new ArrayMap<K, V>(keys.length);
                 } else {
                     map = new HashMap<K, V>(keys.length, 1.0F);
                 }
@@ -53,27 +56,27 @@ public final class d {
         return map;
     }
 
-    public static <T> Set<T> a() {
+    public static <T> Set<T> setOf() {
         return Collections.emptySet();
     }
 
-    public static <T> Set<T> a(T t1, T t2) {
-        Set<T> set = new a_2<>(2);
+    public static <T> Set<T> setOf(T t1, T t2) {
+        Set<T> set = new ArraySet<>(2);
         set.add(t1);
         set.add(t2);
         return Collections.unmodifiableSet(set);
     }
 
-    public static <T> Set<T> a(T t1, T t2, T t3) {
-        Set<T> set = new a_2<>(3);
+    public static <T> Set<T> setOf(T t1, T t2, T t3) {
+        Set<T> set = new ArraySet<>(3);
         set.add(t1);
         set.add(t2);
         set.add(t3);
         return Collections.unmodifiableSet(set);
     }
 
-    public static <T> Set<T> a(T t1, T t2, T t3, T t4) {
-        Set<T> set = new a_2<>(4);
+    public static <T> Set<T> setOf(T t1, T t2, T t3, T t4) {
+        Set<T> set = new ArraySet<>(4);
         set.add(t1);
         set.add(t2);
         set.add(t3);
@@ -81,27 +84,27 @@ public final class d {
         return Collections.unmodifiableSet(set);
     }
 
-    public static <T> Set<T> a(T... objects) {
+    public static <T> Set<T> setOf(T... objects) {
         Set<T> set;
         switch (objects.length) {
             case 0:
-                set = a();
+                set = setOf();
                 break;
             case 1:
-                set = b(objects[0]);
+                set = setOf(objects[0]);
                 break;
             case 2:
-                set = a(objects[0], objects[1]);
+                set = setOf(objects[0], objects[1]);
                 break;
             case 3:
-                set = a(objects[0], objects[1], objects[2]);
+                set = setOf(objects[0], objects[1], objects[2]);
                 break;
             case 4:
-                set = a(objects[0], objects[1], objects[2], objects[3]);
+                set = setOf(objects[0], objects[1], objects[2], objects[3]);
                 break;
             default:
                 if (objects.length <= 32) {
-                    set = new a_2<>(Arrays.asList(objects));
+                    set = new ArraySet<>(Arrays.asList(objects));
                 } else {
                     set = new HashSet<>(Arrays.asList(objects));
                 }
@@ -110,28 +113,22 @@ public final class d {
         return set;
     }
 
-    public static <K, V> Map<K, V> b() {
+    public static <K, V> Map<K, V> mapOf() {
         return Collections.emptyMap();
     }
 
-    public static <K, V> Map<K, V> b(K key, V value) {
+    public static <K, V> Map<K, V> mapOf(K key, V value) {
         return Collections.singletonMap(key, value);
     }
 
-    public static <T> Set<T> b(T object) {
+    public static <T> Set<T> setOf(T object) {
         return Collections.singleton(object);
     }
 
-    private static <K, V> void b(K[] keys, V[] values) {
+    private static <K, V> void checkSameLength(K[] keys, V[] values) {
         if (keys.length != values.length) {
-            int length1 = keys.length;
-            int length2 = values.length;
-            StringBuilder stringBuilder = new StringBuilder(66);
-            stringBuilder.append("Key and values array lengths not equal: ");
-            stringBuilder.append(length1);
-            stringBuilder.append(" != ");
-            stringBuilder.append(length2);
-            throw new IllegalArgumentException(stringBuilder.toString());
+            throw new IllegalArgumentException(
+                    "Key and values array lengths not equal: " + keys.length + " != " + values.length);
         }
     }
 }
