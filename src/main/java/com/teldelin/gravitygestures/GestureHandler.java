@@ -16,6 +16,9 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ class GestureHandler {
 
     private final Vibrator vibrator;
 
-    private com.google.android.gms.a.i tracker;
+    private Tracker tracker;
 
     /**
      * The list is returned by reference from getPatterns, so callers share and can change it.
@@ -296,10 +299,9 @@ class GestureHandler {
     }
 
     public void onGesture(int index, Sensor sensor) {
-        com.google.android.gms.a.f.a_2 gestureTrigger;
-        gestureTrigger = new com.google.android.gms.a.f.a_2()
-                .a("Gesture")
-                .b("Trigger");
+        HitBuilders.EventBuilder gestureTrigger = new HitBuilders.EventBuilder()
+                .setCategory("Gesture")
+                .setAction("Trigger");
         // Gyroscope indices 0, 1 and other map to GX, GY and GZ. Linear acceleration maps them to
         // AX, AY and AZ. Other sensor types run no trigger.
         if (sensor.getType() == Sensor.TYPE_GYROSCOPE) {
@@ -307,7 +309,7 @@ class GestureHandler {
             switch (index) {
                 case 0:
                     Log.i("GravityGesture", "GX");
-                    gestureTrigger.c("GX");
+                    gestureTrigger.setLabel("GX");
                     // Page numbers match the tutorial pages that tune each detector: GX 1, GY 2,
                     // GZ 3, AX 4. This vibration ignores the "VIB" preference.
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 1) {
@@ -320,7 +322,7 @@ class GestureHandler {
                     break;
                 case 1:
                     Log.i("GravityGesture", "GY");
-                    gestureTrigger.c("GY");
+                    gestureTrigger.setLabel("GY");
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 2) {
                         if (vibrator != null)
                             vibrator.vibrate(vibratePattern, -1);
@@ -330,7 +332,7 @@ class GestureHandler {
                     break;
                 default:
                     Log.i("GravityGesture", "GZ");
-                    gestureTrigger.c("GZ");
+                    gestureTrigger.setLabel("GZ");
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 3) {
                         if (vibrator != null)
                             vibrator.vibrate(vibratePattern, -1);
@@ -343,7 +345,7 @@ class GestureHandler {
             switch (index){
                 case 0:
                     Log.i("GravityGesture", "AX");
-                    gestureTrigger.c("AX");
+                    gestureTrigger.setLabel("AX");
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 4) {
                         if (vibrator != null)
                             vibrator.vibrate(vibratePattern, -1);
@@ -363,6 +365,6 @@ class GestureHandler {
             }
         }
         // Sent for every call, including sensor types that matched no branch.
-        tracker.a(gestureTrigger.a());
+        tracker.send(gestureTrigger.build());
     }
 }

@@ -19,6 +19,9 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.n;
 import android.util.Log;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.ArrayList;
 
 public class GesturesService extends Service implements SensorEventListener {
@@ -34,7 +37,7 @@ public class GesturesService extends Service implements SensorEventListener {
     private GestureHandler actionDispatcher;
     private SharedPreferences prefs;
     private boolean readyForGesture = false;
-    private com.google.android.gms.a.i tracker;
+    private Tracker tracker;
     private Runnable pendingIrRunnable;
 
 
@@ -148,11 +151,11 @@ public class GesturesService extends Service implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
             if (event.values[0] > 3 && readyForGesture) {
                 switchSensorMode("MOTION");
-                tracker.a(new com.google.android.gms.a.f.a_2()
-                        .a("Gesture")
-                        .b("Trigger")
-                        .c("Proximity")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Gesture")
+                        .setAction("Trigger")
+                        .setLabel("Proximity")
+                        .build());
 
                 readyForGesture = false;
                 PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "GravityGesture");

@@ -4,21 +4,23 @@ import android.app.Application;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class GravityGestures extends Application{
-    private com.google.android.gms.a.i tracker;
+    private Tracker tracker;
 
-    synchronized public com.google.android.gms.a.i getTracker() {
+    synchronized public Tracker getTracker() {
         if (tracker == null) {
 
 
-            com.google.android.gms.a.e analytics = com.google.android.gms.a.e.a(this);
-            analytics.b(180);
-            analytics.b(true);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            analytics.setLocalDispatchPeriod(180);
+            analytics.setDryRun(true);
 
-            tracker = analytics.a(R.xml.global_tracker);
-            tracker.a(300L);
-            tracker.b(true);
+            tracker = analytics.newTracker(R.xml.global_tracker);
+            tracker.setSessionTimeout(300L);
+            tracker.enableExceptionReporting(true);
 
 
         }

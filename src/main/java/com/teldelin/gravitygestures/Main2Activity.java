@@ -14,11 +14,12 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.github.lukaspili.reactivebilling.c_2;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
 public class Main2Activity extends android.support.v7.app.c {
-    protected static com.google.android.gms.a.i tracker;
+    protected static Tracker tracker;
     protected static String selectedPhoneNumber;
     private static GestureActionAdapter adapter;
     protected static boolean adsRemoved = false;

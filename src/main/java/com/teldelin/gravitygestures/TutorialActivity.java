@@ -16,6 +16,8 @@ import android.support.v4.view.ab;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.pixelcan.inkpageindicator.InkPageIndicator;
 
 /**
@@ -29,7 +31,7 @@ public class TutorialActivity extends android.support.v7.app.c {
      */
     public static ViewPager pager;
 
-    private com.google.android.gms.a.i tracker;
+    private Tracker tracker;
 
     private float sensitivity;
 
@@ -149,8 +151,8 @@ public class TutorialActivity extends android.support.v7.app.c {
 
     @Override
     protected void onResume() {
-        tracker.a(getClass().getSimpleName());
-        tracker.a(new com.google.android.gms.a.f.d().a());
+        tracker.setScreenName(getClass().getSimpleName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         super.onResume();
     }

@@ -1,34 +1,46 @@
 package com.google.android.gms.analytics;
 
-import com.google.android.gms.a.f;
-
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Google Analytics hit builders under their full names: the event builder is
- * f.a_2.
+ * Stand-in for the Google Analytics hit builders: each builds the hit's map of parameters.
  */
 public class HitBuilders {
 
-    public static class EventBuilder extends f.a_2 {
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<>();
+
+        public EventBuilder() {
+            hit.put("&t", "event");
+        }
 
         public EventBuilder setCategory(String category) {
-            a(category);
+            hit.put("&ec", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            b(action);
+            hit.put("&ea", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            c(label);
+            hit.put("&el", label);
             return this;
         }
 
         public Map<String, String> build() {
-            return a();
+            return new HashMap<>(hit);
+        }
+    }
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
         }
     }
 }
