@@ -1,11 +1,12 @@
 package com.teldelin.gravitygestures;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-public class CreditsActivity extends android.support.v7.app.c {
+public class CreditsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -13,10 +14,10 @@ public class CreditsActivity extends android.support.v7.app.c {
         setContentView(R.layout.activity_credits);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView linktxt = (TextView) findViewById(R.id.linktxt);
         assert linktxt != null;

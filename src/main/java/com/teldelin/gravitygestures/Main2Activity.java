@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +19,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
-public class Main2Activity extends android.support.v7.app.c {
+public class Main2Activity extends AppCompatActivity {
     protected static Tracker tracker;
     protected static String selectedPhoneNumber;
     private static GestureActionAdapter adapter;
@@ -96,12 +97,12 @@ public class Main2Activity extends android.support.v7.app.c {
         myDataset.add(getString(R.string.g12));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         mRecyclerView = (RecyclerView) findViewById(R.id.rv);

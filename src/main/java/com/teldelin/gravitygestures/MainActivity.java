@@ -3,6 +3,7 @@ package com.teldelin.gravitygestures;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * The launcher: the saved entries (a tap removes one) and a button for each gesture, which opens
  * Main2Activity to add an action to it.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
     static ArrayList<ActionEntry> entries;
     static EntryAdapter entryAdapter;
     static boolean screenOn = true;
@@ -33,7 +34,7 @@ public class MainActivity extends android.support.v7.app.c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         entries = GestureHandler.loadEntries(this);
         entryAdapter = new EntryAdapter(entries, this);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -14,7 +15,7 @@ import android.view.WindowManager;
  * Starts one action passed in the extras "code" and "para". Its codes do not match
  * GestureHandler's numbering: here 0 is a bare action string, while there 0 is an app launch.
  */
-public class TransparentActivity extends android.support.v7.app.c {
+public class TransparentActivity extends AppCompatActivity {
 
     private boolean restarted = false;
 

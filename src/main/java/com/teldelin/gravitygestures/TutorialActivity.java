@@ -13,6 +13,7 @@ import android.support.v4.b.r;
 import android.support.v4.b.w;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ab;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ import com.pixelcan.inkpageindicator.InkPageIndicator;
  * Six-page tutorial. Pages 1 to 4 each temporarily retune one detector, and onStop puts the saved
  * values back.
  */
-public class TutorialActivity extends android.support.v7.app.c {
+public class TutorialActivity extends AppCompatActivity {
 
     /**
      * Static so GestureHandler can read the current page while visible is true.
@@ -94,7 +95,7 @@ public class TutorialActivity extends android.support.v7.app.c {
             Toast.makeText(getApplicationContext(), R.string.nogyro, Toast.LENGTH_LONG).show();
 
         pager = (ViewPager) findViewById(R.id.pager);
-        final ab adapter = new TutorialPagerAdapter(this.e());
+        final ab adapter = new TutorialPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
 
         InkPageIndicator indicator = (InkPageIndicator) findViewById(R.id.indicator);
