@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
-import android.support.v4.b.ah;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 public class FlashOffIntentService extends IntentService {
@@ -82,16 +82,16 @@ public class FlashOffIntentService extends IntentService {
         PendingIntent p = PendingIntent.getService(c, 0, new Intent(i), 0);
 
 
-        ah.d myBuilder = new ah.d(c)
-                .b(Notification.PRIORITY_MAX)
-                .a(true)
-                .b(true)
-                .a(p)
-                .a(R.drawable.ic_highlight_black_24dp)
-                .a(c.getText(R.string.torchon))
-                .b(c.getText(R.string.torchoff));
+        NotificationCompat.Builder myBuilder = new NotificationCompat.Builder(c)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setOngoing(true)
+                .setAutoCancel(true)
+                .setContentIntent(p)
+                .setSmallIcon(R.drawable.ic_highlight_black_24dp)
+                .setContentTitle(c.getText(R.string.torchon))
+                .setContentText(c.getText(R.string.torchoff));
 
-        notificationManager.notify(76234, myBuilder.a());
+        notificationManager.notify(76234, myBuilder.build());
 
         i.setAction(ACTION_FLASH_ON);
         c.startService(i);

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
-import android.support.v7.app.n;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -282,12 +282,12 @@ public class GesturesService extends Service implements SensorEventListener {
         registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 
-        final n.b_2 notificationBuilder = new n.b_2(this)
-                .a(R.drawable.logo_icon_service)
-                .a("Gravity Gestures")
-                .b("Gesture service active").b(Notification.PRIORITY_MIN);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.logo_icon_service)
+                .setContentTitle("Gravity Gestures")
+                .setContentText("Gesture service active").setPriority(Notification.PRIORITY_MIN);
 
-        startForeground(1337, notificationBuilder.a());
+        startForeground(1337, notificationBuilder.build());
 
         return START_STICKY;
 

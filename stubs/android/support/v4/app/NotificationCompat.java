@@ -1,65 +1,59 @@
-package android.support.v4.b;
+package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
 /**
- * Stand-in for the support library's (v4) notification helper: its builder builds a framework
+ * Stand-in for the support library's (v4) NotificationCompat: its builder builds a framework
  * Notification.
  */
-public class ah {
+public class NotificationCompat {
 
-    public static class d {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public d(Context context) {
+        public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
-        /** Small icon. */
-        public d a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** Title. */
-        public d a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** Text. */
-        public d b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** Priority. */
-        public d b(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** Ongoing. */
-        public d a(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
 
         /** Removed when tapped. */
-        public d b(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** Content intent. */
-        public d a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
