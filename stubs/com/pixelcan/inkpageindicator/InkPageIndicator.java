@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Stand-in for the ink page indicator library: a dot a page of the pager, the current one filled.
  */
-public class InkPageIndicator extends View implements ViewPager.f {
+public class InkPageIndicator extends View implements ViewPager.OnPageChangeListener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
 
@@ -23,13 +23,13 @@ public class InkPageIndicator extends View implements ViewPager.f {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int count = pager.getAdapter().b();
+        int count = pager.getAdapter().getCount();
         float radius = getHeight() / 6f;
         float left = getWidth() / 2f - 2 * radius * (count - 1);
         for (int i = 0; i < count; i++) {
@@ -39,15 +39,15 @@ public class InkPageIndicator extends View implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         invalidate();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -10,21 +10,22 @@ import java.util.ArrayList;
 /**
  * Stand-in for the support library's ViewPager: shows the adapter's current page, moves a page on
  * a horizontal swipe, and tells its listeners the selected page, the scroll position and the
- * scroll state (0 idle, 1 dragging).
+ * scroll state.
  */
 public class ViewPager extends FrameLayout {
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
 
-    /** Page change listener. */
-    public interface f {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageSelected(int position);
 
-        void b(int position);
+        void onPageScrollStateChanged(int state);
     }
 
-    private final ArrayList<f> listeners = new ArrayList<>();
-    private ab adapter;
+    private final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
+    private PagerAdapter adapter;
     private int current;
     private float downX;
     private boolean dragging;
@@ -33,13 +34,13 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(ab adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         current = 0;
-        adapter.a(this, 0);
+        adapter.showPage(this, 0);
     }
 
-    public ab getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -48,22 +49,21 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        a(item, true);
+        setCurrentItem(item, true);
     }
 
     /** Selects a page, kept in range. */
-    public void a(int item, boolean smoothScroll) {
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current) return;
         current = item;
-        adapter.a(this, item);
-        for (f listener : listeners) listener.b(item);
-        for (f listener : listeners) listener.a(item, 0f, 0);
-        for (f listener : listeners) listener.a(0);
+        adapter.showPage(this, item);
+        for (OnPageChangeListener listener : listeners) listener.onPageSelected(item);
+        for (OnPageChangeListener listener : listeners) listener.onPageScrolled(item, 0f, 0);
+        for (OnPageChangeListener listener : listeners) listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
     }
 
-    /** Adds a page change listener. */
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -83,18 +83,20 @@ public class ViewPager extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
                     dragging = true;
-                    for (f listener : listeners) listener.a(1);
+                    for (OnPageChangeListener listener : listeners) listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
                 }
                 // The left page of the two on screen, and how far the right one is in.
-                float scroll = Math.max(0, Math.min(current - dx / width, adapter.b() - 1));
+                float scroll = Math.max(0, Math.min(current - dx / width, adapter.getCount() - 1));
                 int position = (int) scroll;
-                for (f listener : listeners) listener.a(position, scroll - position, (int) ((scroll - position) * width));
+                for (OnPageChangeListener listener : listeners) {
+                    listener.onPageScrolled(position, scroll - position, (int) ((scroll - position) * width));
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (Math.abs(dx) > width / 4) a(dx < 0 ? current + 1 : current - 1, true);
+                if (Math.abs(dx) > width / 4) setCurrentItem(dx < 0 ? current + 1 : current - 1, true);
                 dragging = false;
-                for (f listener : listeners) listener.a(0);
+                for (OnPageChangeListener listener : listeners) listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
                 return true;
         }
         return super.onTouchEvent(event);

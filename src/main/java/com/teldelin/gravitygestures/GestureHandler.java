@@ -315,7 +315,7 @@ class GestureHandler {
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 1) {
                         if (vibrator != null)
                             vibrator.vibrate(vibratePattern, -1);
-                        TutorialActivity.pager.a(2, true);
+                        TutorialActivity.pager.setCurrentItem(2, true);
                     }
                     // Runs even during the tutorial, so configured actions still fire.
                     handleTrigger("GX");
@@ -326,7 +326,7 @@ class GestureHandler {
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 2) {
                         if (vibrator != null)
                             vibrator.vibrate(vibratePattern, -1);
-                        TutorialActivity.pager.a(3, true);
+                        TutorialActivity.pager.setCurrentItem(3, true);
                     }
                     handleTrigger("GY");
                     break;
@@ -336,7 +336,7 @@ class GestureHandler {
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 3) {
                         if (vibrator != null)
                             vibrator.vibrate(vibratePattern, -1);
-                        TutorialActivity.pager.a(4, true);
+                        TutorialActivity.pager.setCurrentItem(4, true);
                     }
                     handleTrigger("GZ");
                     break;
@@ -349,7 +349,7 @@ class GestureHandler {
                     if (TutorialActivity.visible && TutorialActivity.pager.getCurrentItem() == 4) {
                         if (vibrator != null)
                             vibrator.vibrate(vibratePattern, -1);
-                        TutorialActivity.pager.a(5, true);
+                        TutorialActivity.pager.setCurrentItem(5, true);
                     }
                     handleTrigger("AX");
                     break;

@@ -8,11 +8,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
@@ -95,38 +95,38 @@ public class TutorialActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), R.string.nogyro, Toast.LENGTH_LONG).show();
 
         pager = (ViewPager) findViewById(R.id.pager);
-        final ab adapter = new TutorialPagerAdapter(getSupportFragmentManager());
+        final PagerAdapter adapter = new TutorialPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
 
         InkPageIndicator indicator = (InkPageIndicator) findViewById(R.id.indicator);
         assert indicator != null;
         indicator.setViewPager(pager);
 
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // -1 until a page is selected, so the finish rule below cannot fire early.
             private int selectedPage = -1;
             private boolean finishArmed = false;
 
             @Override
-            public void a(int state) {
-                // This arms only when state is 0 while the last page is selected. The adapter
-                // reports 6, so that is index 5.
-                if(state == 0) finishArmed = selectedPage == adapter.b() - 1;
+            public void onPageScrollStateChanged(int state) {
+                // This arms only when the pager comes to rest while the last page is selected. The
+                // adapter reports 6, so that is index 5.
+                if(state == ViewPager.SCROLL_STATE_IDLE) finishArmed = selectedPage == adapter.getCount() - 1;
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.i("dsa", Float.toString(positionOffsetPixels));
                 // Once armed, the next call for position 5 finishes the activity. The flag is
                 // cleared first so finish runs once.
-                if(finishArmed && position == adapter.b() - 1) {
+                if(finishArmed && position == adapter.getCount() - 1) {
                     finishArmed = false;
                     TutorialActivity.this.finish();
                 }
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectedPage = position;
                 // Detector index is position - 1. Base values are 250, 650, 300 and 5, times the
                 // multiplier. Example: a multiplier of 1.5 on page 2 gives 975 for detector 1.
@@ -187,33 +187,33 @@ public class TutorialActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    private class TutorialPagerAdapter extends w {
+    private class TutorialPagerAdapter extends FragmentPagerAdapter {
 
-        public TutorialPagerAdapter(r fm) {
+        public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public m a(int i) {
+        public Fragment getItem(int i) {
 
             // Each page gets a new fragment, with its index under "p".
             TutorialFragment frag = new TutorialFragment();
             Bundle data = new Bundle();
             data.putInt("p", i);
-            frag.g(data);
+            frag.setArguments(data);
             return frag;
 
         }
 
 
         @Override
-        public int b() {
+        public int getCount() {
             // Six pages, indices 0 to 5. The finish rule above depends on this count.
             return 6;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return "title";
         }
     }

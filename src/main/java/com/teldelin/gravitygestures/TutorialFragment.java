@@ -1,6 +1,7 @@
 package com.teldelin.gravitygestures;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 /**
  * One tutorial page: the text of page "p".
  */
-public class TutorialFragment extends android.support.v4.b.m {
+public class TutorialFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the support library's PagerAdapter.
  */
-public abstract class ab {
+public abstract class PagerAdapter {
 
     /** The number of pages. */
-    public abstract int b();
+    public abstract int getCount();
 
     /** Shows the page at position in the container. */
-    public abstract void a(ViewGroup container, int position);
+    public abstract void showPage(ViewGroup container, int position);
 }
