@@ -40,8 +40,7 @@ public class RecyclerView extends ScrollView {
         fill();
     }
 
-    /** Adds an item touch listener. */
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         listeners.add(listener);
     }
 

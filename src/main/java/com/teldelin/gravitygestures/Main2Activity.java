@@ -114,7 +114,7 @@ public class Main2Activity extends AppCompatActivity {
         vAdapter = new GestureActionAdapter(myDataset, name, this);
         mRecyclerView.setAdapter(vAdapter);
         adapter = vAdapter;
-        mRecyclerView.a(new ItemClickTouchListener(getApplicationContext(), new ItemClickTouchListener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new ItemClickTouchListener(getApplicationContext(), new ItemClickTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(int itemPosition) {
 

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         RecyclerView list = (RecyclerView) findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(entryAdapter);
-        list.a(new ItemClickTouchListener(this, new ItemClickTouchListener.OnItemClickListener() {
+        list.addOnItemTouchListener(new ItemClickTouchListener(this, new ItemClickTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 entryAdapter.removeItem(position);
