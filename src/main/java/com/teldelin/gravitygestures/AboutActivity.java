@@ -4,94 +4,100 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class AboutActivity extends com.a.a.a_2 {
+import com.danielstone.materialaboutlibrary.MaterialAboutActivity;
+import com.danielstone.materialaboutlibrary.items.MaterialAboutActionItem;
+import com.danielstone.materialaboutlibrary.items.MaterialAboutTitleItem;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutCard;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
+
+public class AboutActivity extends MaterialAboutActivity {
 
     @Override
-    protected com.a.a.d.b_2 a(Context context) {
+    protected MaterialAboutList getMaterialAboutList(Context context) {
 
-        final com.a.a.d.a_2.a_3 infoSection = new com.a.a.d.a_2.a_3();
-        infoSection.a(new com.a.a.c.c.a_2().a("Gravity Gestures").a(R.drawable.logo).a());
-        infoSection.a(new com.a.a.c.a_2.a_3()
-                        .a("Version")
-                        .a(R.string.app_credits)
-                        .b(R.drawable.ic_info1)
-                        .a()
+        final MaterialAboutCard.Builder infoSection = new MaterialAboutCard.Builder();
+        infoSection.addItem(new MaterialAboutTitleItem.Builder().text("Gravity Gestures").icon(R.drawable.logo).build());
+        infoSection.addItem(new MaterialAboutActionItem.Builder()
+                        .text("Version")
+                        .subText(R.string.app_credits)
+                        .icon(R.drawable.ic_info1)
+                        .build()
         );
 
-        infoSection.a(new com.a.a.c.a_2.a_3()
-                        .a("Privacy Policy")
-                        .b(R.drawable.ic_assignment_turned_in)
-                        .a(new com.a.a.c.a_2.c() {
+        infoSection.addItem(new MaterialAboutActionItem.Builder()
+                        .text("Privacy Policy")
+                        .icon(R.drawable.ic_assignment_turned_in)
+                        .setOnClickListener(new MaterialAboutActionItem.OnClickListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://www.app-studio.example/team/privacypolicy"));
                                 startActivity(browserIntent);
                             }
                         })
 
-                        .a()
+                        .build()
         );
 
         // Create items for the second section
-        com.a.a.d.a_2.a_3 authorSection = new com.a.a.d.a_2.a_3();
-        authorSection.a("Author");
-        authorSection.a(new com.a.a.c.a_2.a_3()
-                        .a("Marco Rinaldi")
-                        .b("Italy")
-                        .b(R.drawable.ic_person)
-                        .a()
+        MaterialAboutCard.Builder authorSection = new MaterialAboutCard.Builder();
+        authorSection.title("Author");
+        authorSection.addItem(new MaterialAboutActionItem.Builder()
+                        .text("Marco Rinaldi")
+                        .subText("Italy")
+                        .icon(R.drawable.ic_person)
+                        .build()
 
         );
 
-        authorSection.a(new com.a.a.c.a_2.a_3()
-                        .a("Follow on Twitter")
-                        .b(R.drawable.ic_twitter_grey600_24dp)
-                        .a(new com.a.a.c.a_2.c() {
+        authorSection.addItem(new MaterialAboutActionItem.Builder()
+                        .text("Follow on Twitter")
+                        .icon(R.drawable.ic_twitter_grey600_24dp)
+                        .setOnClickListener(new MaterialAboutActionItem.OnClickListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://twitter.com/example_author"));
                                 startActivity(browserIntent);
                             }
                         })
-                        .a()
+                        .build()
 
         );
 
         // Create items for the third section
-        com.a.a.d.a_2.a_3 otherSection = new com.a.a.d.a_2.a_3();
-        otherSection.a("Other");
-        otherSection.a(new com.a.a.c.a_2.a_3()
-                        .a("Giulia Ferri")
-                        .b("Graphics")
-                        .b(R.drawable.ic_person)
-                        .a(new com.a.a.c.a_2.c() {
+        MaterialAboutCard.Builder otherSection = new MaterialAboutCard.Builder();
+        otherSection.title("Other");
+        otherSection.addItem(new MaterialAboutActionItem.Builder()
+                        .text("Giulia Ferri")
+                        .subText("Graphics")
+                        .icon(R.drawable.ic_person)
+                        .setOnClickListener(new MaterialAboutActionItem.OnClickListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://graphics-artist.example"));
                                 startActivity(browserIntent);
                             }
                         })
-                        .a()
+                        .build()
         );
 
-        otherSection.a(new com.a.a.c.a_2.a_3()
-                        .a("Pedro Alves")
-                        .b("Translation")
-                        .b(R.drawable.ic_person)
-                        .a()
+        otherSection.addItem(new MaterialAboutActionItem.Builder()
+                        .text("Pedro Alves")
+                        .subText("Translation")
+                        .icon(R.drawable.ic_person)
+                        .build()
         );
-        return new com.a.a.d.b_2(
-                infoSection.a(),
-                authorSection.a(),
-                otherSection.a()
+        return new MaterialAboutList(
+                infoSection.build(),
+                authorSection.build(),
+                otherSection.build()
         );
     }
 
     @Override
-    protected CharSequence j() {
+    protected CharSequence getActivityTitle() {
         return getString(R.string.mal_title_about);
     }
 }

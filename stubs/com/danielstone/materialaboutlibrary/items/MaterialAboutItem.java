@@ -1,4 +1,4 @@
-package com.a.a.c;
+package com.danielstone.materialaboutlibrary.items;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -12,16 +12,16 @@ import android.widget.TextView;
  * Stand-in for the about-screen library's list item: an icon, a text and a subtext in a row, which
  * runs its click action when tapped.
  */
-public abstract class b {
+public abstract class MaterialAboutItem {
     CharSequence text;
     CharSequence subText;
     int subTextRes;
     int icon;
-    a_2.c onClick;
+    MaterialAboutActionItem.OnClickListener onClick;
     boolean title;
 
     /** The item's row. */
-    public View a(final Context context) {
+    public View createView(final Context context) {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(32, 24, 32, 24);
@@ -38,7 +38,7 @@ public abstract class b {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClick.a();
+                    onClick.onClick();
                 }
             });
         }

@@ -1,4 +1,4 @@
-package com.a.a;
+package com.danielstone.materialaboutlibrary;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,25 +8,27 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.c.b;
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItem;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutCard;
+import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
 
 /**
- * Stand-in for the about-screen library's activity: the title j(), then each card of a(Context)
- * with its title and items, in one scrolling list.
+ * Stand-in for the about-screen library's activity: the title getActivityTitle(), then each card
+ * of getMaterialAboutList(Context) with its title and items, in one scrolling list.
  */
-public abstract class a_2 extends Activity {
+public abstract class MaterialAboutActivity extends Activity {
 
-    protected abstract com.a.a.d.b_2 a(Context context);
+    protected abstract MaterialAboutList getMaterialAboutList(Context context);
 
-    protected abstract CharSequence j();
+    protected abstract CharSequence getActivityTitle();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(j());
+        setTitle(getActivityTitle());
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
-        for (com.a.a.d.a_2 card : a(this).cards) {
+        for (MaterialAboutCard card : getMaterialAboutList(this).cards) {
             if (card.title != null) {
                 TextView title = new TextView(this);
                 title.setText(card.title);
@@ -34,7 +36,7 @@ public abstract class a_2 extends Activity {
                 title.setPadding(32, 32, 32, 8);
                 list.addView(title);
             }
-            for (b item : card.items) list.addView(item.a(this));
+            for (MaterialAboutItem item : card.items) list.addView(item.createView(this));
         }
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
