@@ -13,13 +13,13 @@ public class CreditsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credits);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView linktxt = (TextView) findViewById(R.id.linktxt);
+        TextView linktxt = findViewById(R.id.linktxt);
         assert linktxt != null;
         linktxt.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -57,8 +57,8 @@ class DialogListAdapter extends ArrayAdapter {
 
         // A null entry leaves a recycled row showing its previous content.
         if (entry != null) {
-            TextView text1 = (TextView) rowView.findViewById(R.id.txt1);
-            ImageView icon = (ImageView) rowView.findViewById(R.id.icon);
+            TextView text1 = rowView.findViewById(R.id.txt1);
+            ImageView icon = rowView.findViewById(R.id.icon);
 
             // Reset explicitly, because a recycled row keeps whatever state it last had.
             icon.setAlpha(1f);

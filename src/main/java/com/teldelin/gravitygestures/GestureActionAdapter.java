@@ -68,8 +68,8 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
 
             // Find the TextView from the inflated XML
-            label = (TextView) itemView.findViewById(R.id.txt);
-            iconView = (ImageView) itemView.findViewById(R.id.icon1);
+            label = itemView.findViewById(R.id.txt);
+            iconView = itemView.findViewById(R.id.icon1);
         }
     }
 
@@ -85,7 +85,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
 
             // Find the AdView from the inflated XML
-            adView = (AdView) itemView.findViewById(R.id.adView);
+            adView = itemView.findViewById(R.id.adView);
 
             // Load the ad
             Thread t = new Thread(new Runnable() {
@@ -235,7 +235,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             final View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialognorm, null, false);
             builder.setView(dialogView);
-            final EditText input = (EditText)dialogView.findViewById(R.id.editText);
+            final EditText input = dialogView.findViewById(R.id.editText);
 
             if (getHintText(action).equals(context.getText(R.string.numb))) {
                 input.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -332,7 +332,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             final View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialoglist, null, false);
 
-            ListView listView = (ListView) dialogView.findViewById(R.id.myList);
+            ListView listView = dialogView.findViewById(R.id.myList);
 
             dialog.setTitle(context.getText(R.string.chooses));
 
@@ -393,7 +393,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialoglist, null, false);
 
-            ListView listView = (ListView) dialogView.findViewById(R.id.myList);
+            ListView listView = dialogView.findViewById(R.id.myList);
 
             dialog.setTitle(context.getText(R.string.choosest));
 
@@ -465,9 +465,9 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 builder.setTitle(R.string.g12);
 
-                final SeekBar seekBar1 = (SeekBar) dialogView.findViewById(R.id.seekBar);
-                final SeekBar seekBar2 = (SeekBar) dialogView.findViewById(R.id.seekBar2);
-                final SeekBar seekBar3 = (SeekBar) dialogView.findViewById(R.id.seekBar3);
+                final SeekBar seekBar1 = dialogView.findViewById(R.id.seekBar);
+                final SeekBar seekBar2 = dialogView.findViewById(R.id.seekBar2);
+                final SeekBar seekBar3 = dialogView.findViewById(R.id.seekBar3);
 
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -590,7 +590,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialoglist, null, false);
 
-            listView = (ListView) contentView.findViewById(R.id.myList);
+            listView = contentView.findViewById(R.id.myList);
             dialog = new Dialog(context);
         }
     }

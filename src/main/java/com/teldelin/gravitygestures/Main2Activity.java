@@ -96,7 +96,7 @@ public class Main2Activity extends AppCompatActivity {
         myDataset.add(getString(R.string.g11));
         myDataset.add(getString(R.string.g12));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -105,7 +105,7 @@ public class Main2Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
+        mRecyclerView = findViewById(R.id.rv);
         assert mRecyclerView != null;
 
         mRecyclerView.setHasFixedSize(true);

@@ -34,11 +34,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         entries = GestureHandler.loadEntries(this);
         entryAdapter = new EntryAdapter(entries, this);
-        RecyclerView list = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView list = findViewById(R.id.rv);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(entryAdapter);
         list.addOnItemTouchListener(new ItemClickTouchListener(this, new ItemClickTouchListener.OnItemClickListener() {

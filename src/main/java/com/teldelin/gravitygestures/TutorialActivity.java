@@ -94,11 +94,11 @@ public class TutorialActivity extends AppCompatActivity {
         if(MainActivity.noGyroscope)
             Toast.makeText(getApplicationContext(), R.string.nogyro, Toast.LENGTH_LONG).show();
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         final PagerAdapter adapter = new TutorialPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
 
-        InkPageIndicator indicator = (InkPageIndicator) findViewById(R.id.indicator);
+        InkPageIndicator indicator = findViewById(R.id.indicator);
         assert indicator != null;
         indicator.setViewPager(pager);
 
