@@ -196,7 +196,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (!getIntentAction(action).equals("Flash") && getIntentAction(action).equals("Orientation")) {
                 // Only the "Orientation" action reaches this check. On API 23 and later,
                 // Settings.System.canWrite decides whether the grant screen is opened.
-                if (Build.VERSION.SDK_INT >= 23) { // Marshmallow
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(context)) { // Need to request permission
                         Intent grantIntent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         grantIntent.setData(Uri.parse("package:" + context.getPackageName()));

@@ -23,8 +23,8 @@ public class TransparentActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Keyguard dialog window type so the activity can show over the lock screen
-        getWindow().setType(2009);
+        // A keyguard dialog window, so the activity can show over the lock screen
+        getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         // These flags let the activity wake the screen, keep it on, and appear above the keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);

@@ -1,5 +1,6 @@
 package com.teldelin.gravitygestures;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -18,7 +19,7 @@ public class TutorialFragment extends Fragment {
         TextView text = new TextView(getActivity());
         text.setGravity(Gravity.CENTER);
         text.setPadding(48, 48, 48, 48);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         text.setTextSize(22);
         text.setText(getResources().getStringArray(R.array.tutorial_pages)[getArguments().getInt("p")]);
         return text;
