@@ -92,8 +92,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void run() {
                     // Each id is registered as a test device, so those devices get test ads.
-                    AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
-                    AdRequest adRequest = adRequestbuilder // Test mode
+                    AdRequest adRequest = new AdRequest.Builder() // Test mode
                             .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB") // LG
                             .addTestDevice("B63E2ACF1F0B97B67270E2955B723173") // Samsung
                             .build();
@@ -397,7 +396,6 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             dialog.setTitle(context.getText(R.string.choosest));
 
-            final List<Map<String, ?>> listPosizioni = list;
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -406,7 +404,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // as literal labels, and getIntentAction tests g5 and g6 first, so they only
                     // reach the settings screens while those strings differ from the literals. If
                     // they match, the entry gets the toggle names instead.
-                    MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, 2, getIntentAction(listPosizioni.get(position).get("value2").toString())));
+                    MainActivity.entryAdapter.insertItem(MainActivity.entries.size(), new ActionEntry(gestureName, 2, getIntentAction(list.get(position).get("value2").toString())));
                     ((Activity) context).finish();
                 }
             });
@@ -601,70 +599,56 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private int getIconRes(String action) {
 
-        int iconId = 0;
-
         if (action.equals(context.getString(R.string.g1))) {
-            iconId = R.drawable.ic_adb_black_24dp; // Background
-            return iconId;
+            return R.drawable.ic_adb_black_24dp; // Background
         }
 
         if (action.equals(context.getString(R.string.g2))) {
-            iconId = R.drawable.ic_widgets_black_24dp; // Widget
-            return iconId;
+            return R.drawable.ic_widgets_black_24dp; // Widget
         }
 
         if (action.equals(context.getString(R.string.g3))) {
-            iconId = R.drawable.ic_language_black_24dp; // Go link
-            return iconId;
+            return R.drawable.ic_language_black_24dp; // Go link
         }
 
         if (action.equals(context.getString(R.string.g4))) {
-            iconId = R.drawable.ic_call_black_24dp; // Call contact
-            return iconId;
+            return R.drawable.ic_call_black_24dp; // Call contact
         }
 
         if (action.equals(context.getString(R.string.g5))) {
-            iconId = R.drawable.ic_network_wifi_black_24dp; // Wifi
-            return iconId;
+            return R.drawable.ic_network_wifi_black_24dp; // Wifi
         }
 
         if (action.equals(context.getString(R.string.g6))) {
-            iconId = R.drawable.ic_bluetooth_black_24dp; // Bluetooth
-            return iconId;
+            return R.drawable.ic_bluetooth_black_24dp; // Bluetooth
         }
 
         if (action.equals(context.getString(R.string.g7))) {
-            iconId = R.drawable.ic_highlight_black_24dp; // Flash
-            return iconId;
+            return R.drawable.ic_highlight_black_24dp; // Flash
         }
 
         if (action.equals(context.getString(R.string.g8))) {
-            iconId = R.drawable.ic_settings_black_24dp; // Settings
-            return iconId;
+            return R.drawable.ic_settings_black_24dp; // Settings
         }
 
         if (action.equals(context.getString(R.string.g9))) {
-            iconId = R.drawable.ic_assistant_black_24dp; // Assistant
-            return iconId;
+            return R.drawable.ic_assistant_black_24dp; // Assistant
         }
 
         if (action.equals(context.getString(R.string.g10))) {
-            iconId = R.drawable.ic_screen_rotation_black_24dp; // Orientation
-            return iconId;
+            return R.drawable.ic_screen_rotation_black_24dp; // Orientation
         }
 
         if (action.equals(context.getString(R.string.g11))) {
-            iconId = R.drawable.ic_flash_on_black_24dp; // Tasker
-            return iconId;
+            return R.drawable.ic_flash_on_black_24dp; // Tasker
         }
 
         if (action.equals(context.getString(R.string.g12))) {
-            iconId = R.drawable.ic_volume_up_black_24dp; // Volume
-            return iconId;
+            return R.drawable.ic_volume_up_black_24dp; // Volume
         }
 
         // Returns 0 when the label matches no known action.
-        return iconId;
+        return 0;
     }
 
     /**
@@ -685,19 +669,15 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private String getHintText(String action) {
 
-        String hintText = "";
-
         if (action.equals(context.getString(R.string.g3))) {
-            hintText = context.getText(R.string.url).toString();
-            return hintText;
+            return context.getText(R.string.url).toString();
         }
 
         if (action.equals(context.getString(R.string.g4))) {
-            hintText = context.getText(R.string.numb).toString();
-            return hintText;
+            return context.getText(R.string.numb).toString();
         }
 
-        return hintText;
+        return "";
     }
 
     class AppInfo
@@ -773,7 +753,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 builder.setTitle(R.string.pickdonation)
                         .setItems(R.array.donation_array, new DialogInterface.OnClickListener() { // sets the list and the click listener method
-                            public void onClick(DialogInterface dialogically, int which) {
+                            public void onClick(DialogInterface listDialog, int which) {
 
                                 // The which index follows the order of R.array.donation_array.
                                 // Index 3 is the pro purchase, and reordering the array changes
@@ -820,7 +800,7 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         break;
                                 }
 
-                                dialogically.cancel();
+                                listDialog.cancel();
                             }
                         }); // puts all work on builder and creates the dialog that we display
                 android.support.v7.app.AlertDialog donationDialog = builder.create();
@@ -845,23 +825,18 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * volume (7) are saved as 2, 5 and 6.
      */
     private int getActionType(String action) {
-        int actionType = -1;
-
         if (action.equals(context.getString(R.string.g1))) {
-            actionType = 0; // Launch an app
-            return actionType;
+            return 0; // Launch an app
         }
 
         if (action.equals(context.getString(R.string.g2))) {
-            actionType = 4; // Create a shortcut
-            return actionType;
+            return 4; // Create a shortcut
         }
 
         if (
                 (action.equals(context.getString(R.string.g3))) ||
                 (action.equals(context.getString(R.string.g4)))) { // Long actions (URL, tel)
-            actionType = 3;
-            return actionType;
+            return 3;
         }
 
         if (
@@ -869,33 +844,28 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 (action.equals(context.getString(R.string.g6))) ||
                 (action.equals(context.getString(R.string.g7))) ||
                 (action.equals(context.getString(R.string.g10))) ) {
-            actionType = 1; // Toggle action
-            return actionType;
+            return 1; // Toggle action
         }
 
         if (action.equals(context.getString(R.string.g8))) { // Settings
-            actionType = 5;
-            return actionType;
+            return 5;
         }
 
         if (action.equals(context.getString(R.string.g9))) { // Short actions
-            actionType = 2;
-            return actionType;
+            return 2;
         }
 
         if (action.equals(context.getString(R.string.g11))) { // Tasker
-            actionType = 6;
-            return actionType;
+            return 6;
         }
 
         if (action.equals(context.getString(R.string.g12))) { // Volume
-            actionType = 7;
-            return actionType;
+            return 7;
         }
 
         // Returns -1 for an unknown label. selectItem then matches no branch and does nothing
         // beyond sending the tracking event.
-        return actionType;
+        return -1;
     }
 
     /**
@@ -904,76 +874,58 @@ public class GestureActionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * prefix for types that take input. It is an empty string when nothing matches.
      */
     private String getIntentAction(String action) {
-        String intentActionName = "";
-
         if (action.equals(context.getString(R.string.g5))) {
-            intentActionName = "WiFi"; // Custom WiFi toggle
-            return intentActionName;
+            return "WiFi"; // Custom WiFi toggle
         }
 
         if (action.equals(context.getString(R.string.g6))) {
-            intentActionName = "Bluetooth"; // Custom bluetooth toggle
-            return intentActionName;
+            return "Bluetooth"; // Custom bluetooth toggle
         }
 
         if (action.equals(context.getString(R.string.g7))) {
-            intentActionName = "Flash"; // Flashlight
-            return intentActionName;
+            return "Flash"; // Flashlight
         }
 
         if (action.equals("Take a picture")) {
-            intentActionName = MediaStore.ACTION_IMAGE_CAPTURE_SECURE; // Cam
-            return intentActionName;
+            return MediaStore.ACTION_IMAGE_CAPTURE_SECURE; // Cam
         }
         if (action.equals("WiFi")) {
-            intentActionName = Settings.ACTION_WIFI_SETTINGS; // Wireless settings
-            return intentActionName;
+            return Settings.ACTION_WIFI_SETTINGS; // Wireless settings
         }
         if (action.equals("Bluetooth")) {
-            intentActionName = Settings.ACTION_BLUETOOTH_SETTINGS; // Wireless settings
-            return intentActionName;
+            return Settings.ACTION_BLUETOOTH_SETTINGS; // Wireless settings
         }
         if (action.equals(context.getString(R.string.g83))) {
-            intentActionName = Settings.ACTION_AIRPLANE_MODE_SETTINGS; // Wireless settings
-            return intentActionName;
+            return Settings.ACTION_AIRPLANE_MODE_SETTINGS; // Wireless settings
         }
         if (action.equals(context.getString(R.string.g84))) {
-            intentActionName = Settings.ACTION_DISPLAY_SETTINGS; // Display settings
-            return intentActionName;
+            return Settings.ACTION_DISPLAY_SETTINGS; // Display settings
         }
         if (action.equals(context.getString(R.string.g85))) {
-            intentActionName = Settings.ACTION_SOUND_SETTINGS; // Sound settings
-            return intentActionName;
+            return Settings.ACTION_SOUND_SETTINGS; // Sound settings
         }
         if (action.equals(context.getString(R.string.g86))) {
-            intentActionName = Settings.ACTION_BATTERY_SAVER_SETTINGS; // Battery saver settings
-            return intentActionName;
+            return Settings.ACTION_BATTERY_SAVER_SETTINGS; // Battery saver settings
         }
         if (action.equals(context.getString(R.string.g87))) {
-            intentActionName = Settings.ACTION_LOCATION_SOURCE_SETTINGS; // Location settings
-            return intentActionName;
+            return Settings.ACTION_LOCATION_SOURCE_SETTINGS; // Location settings
         }
         if (action.equals(context.getString(R.string.g88))) {
-            intentActionName = Settings.ACTION_SECURITY_SETTINGS; // Security settings
-            return intentActionName;
+            return Settings.ACTION_SECURITY_SETTINGS; // Security settings
         }
         if (action.equals(context.getString(R.string.g9))) {
-            intentActionName = RecognizerIntent.ACTION_WEB_SEARCH; // Assistant
-            return intentActionName;
+            return RecognizerIntent.ACTION_WEB_SEARCH; // Assistant
         }
         if (action.equals(context.getString(R.string.g3))) {
-            intentActionName = "android.intent.action.VIEW~http:"; // GO intent
-            return intentActionName;
+            return "android.intent.action.VIEW~http:"; // GO intent
         }
         if (action.equals(context.getString(R.string.g4))) {
-            intentActionName = "android.intent.action.CALL~tel:"; // Call intent
-            return intentActionName;
+            return "android.intent.action.CALL~tel:"; // Call intent
         }
         if (action.equals(context.getString(R.string.g10))) {
-            intentActionName = "Orientation";
-            return intentActionName;
+            return "Orientation";
         }
 
-        return intentActionName;
+        return "";
     }
 }

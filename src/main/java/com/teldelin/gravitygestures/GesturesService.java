@@ -71,8 +71,7 @@ public class GesturesService extends Service implements SensorEventListener {
                         }
                     }
                 };
-                Handler h = new Handler();
-                h.post(r);
+                new Handler().post(r);
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 final Runnable r = new Runnable() {
                     public void run() {
@@ -85,8 +84,7 @@ public class GesturesService extends Service implements SensorEventListener {
                         switchSensorMode("MOTION");
                     }
                 };
-                Handler h = new Handler();
-                h.post(r);
+                new Handler().post(r);
 
             }
         }

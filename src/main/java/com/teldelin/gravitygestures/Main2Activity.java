@@ -75,11 +75,9 @@ public class Main2Activity extends AppCompatActivity {
         tracker = application.getTracker();
 
         RecyclerView mRecyclerView;
-        GestureActionAdapter vAdapter;
         selectedPhoneNumber = null;
 
-        Intent i = getIntent();
-        String name = i.getStringExtra("name");
+        String name = getIntent().getStringExtra("name");
 
         ArrayList<String> myDataset = new ArrayList<>();
         myDataset.add(getString(R.string.g1));
@@ -111,9 +109,8 @@ public class Main2Activity extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        vAdapter = new GestureActionAdapter(myDataset, name, this);
-        mRecyclerView.setAdapter(vAdapter);
-        adapter = vAdapter;
+        adapter = new GestureActionAdapter(myDataset, name, this);
+        mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new ItemClickTouchListener(getApplicationContext(), new ItemClickTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(int itemPosition) {

@@ -2,7 +2,6 @@ package com.teldelin.gravitygestures;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -162,9 +161,8 @@ public class TutorialActivity extends AppCompatActivity {
     protected void onStart() {
         // Set before binding so gesture callbacks see the tutorial as showing.
         visible = true;
-        Intent serviceIntent = MainActivity.serviceIntent;
         // BIND_AUTO_CREATE creates the service if it is not already running.
-        bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+        bindService(MainActivity.serviceIntent, connection, Context.BIND_AUTO_CREATE);
         super.onStart();
     }
 
